@@ -216,11 +216,11 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                 String size = (String) parameters.get("size");
                 String target = (String) parameters.get("target");
                 // An empty target means this plugin; otherwise it must equal getName.
-                boolean normal = TextUtils.isEmpty(target) ? true : target
+                boolean targetMatches = TextUtils.isEmpty(target) ? true : target
                         .equals(getName(context));
                 // Only the "medium" size has an icon, so any other size or target returns null.
                 // With null parameters the medium icon is returned.
-                if ((normal) && "medium".equals(size)) {
+                if ((targetMatches) && "medium".equals(size)) {
                     return context.getResources().getDrawable(DrawableIds.iconMedium);
                 }
             } else {
@@ -377,20 +377,20 @@ public class KTPluginFacebook extends KTPluginSnsBase {
 
     private Session openSession(Context context, KTSNSAccount account) {
         // Only the stored token string is supplied; every other argument is null.
-        AccessToken accesstoken = AccessToken.createFromExistingAccessToken(
+        AccessToken accessToken = AccessToken.createFromExistingAccessToken(
                 account.getAccessToken(), null, null, null, null);
         // This becomes the active session, so clearAuthorization can later find it through
         // Session.getActiveSession().
         Session session = Session.openActiveSessionWithAccessToken(context,
-                accesstoken, null);
+                accessToken, null);
         return session;
     }
 
-    private boolean fetchMeInfo(final Context context, Session reSen,
+    private boolean fetchMeInfo(final Context context, Session session,
             final Callback callback) {
         KTLog.d("KTPluginFacebook", "doRequestUserInfo...");
 
-        Request.newMeRequest(reSen, new Request.GraphUserCallback() {
+        Request.newMeRequest(session, new Request.GraphUserCallback() {
 
             @Override
             public void onCompleted(GraphUser user, Response response) {
@@ -452,7 +452,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         KTLog.d("KTPluginFacebook", "getFacebookFriends...");
         // With a null session only a log line is written, and the callback is not called.
         if (session != null) {
-            Request mRequest = new Request(session, "/me/friends", null,
+            Request request = new Request(session, "/me/friends", null,
                     HttpMethod.GET, new Request.Callback() {
                         @Override
                         public void onCompleted(Response response) {
@@ -512,7 +512,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                             KTPluginExecutor.dispatchExecutionSuccess(callback, ktUsers);
                         }
                     });
-            mRequest.executeAsync();
+            request.executeAsync();
         } else {
             KTLog.e("KTPluginFacebook", "session is null");
         }
@@ -616,17 +616,17 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         }
 
         // check activity inner
-        String missActivitys = "";
+        String missActivities = "";
         for (String eachActivity : activityClasses) {
-            boolean activityExits = SysUtils.checkActivity(context,
+            boolean activityExists = SysUtils.checkActivity(context,
                     eachActivity);
-            if (activityExits) {
+            if (activityExists) {
                 // do nothing
             } else {
-                missActivitys += eachActivity + "\n";
+                missActivities += eachActivity + "\n";
             }
         }
-        if (!TextUtils.isEmpty(missActivitys)) {
+        if (!TextUtils.isEmpty(missActivities)) {
             String errorDescription = context.getString(StringIds.missActivityDescription);
             String errorFailureReason = context.getString(StringIds.missActivityReason);
             String errorRecoverySuggestion = context.getString(StringIds.missActivitySuggestion);
