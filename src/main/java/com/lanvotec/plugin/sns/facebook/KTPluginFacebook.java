@@ -78,7 +78,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                           HashMap parameters,
                           final Callback callback) {
         KTLog.d("KTPluginFacebook", "authorize....");
-        if (checkAvailability(context, parameters, callback) == false) {
+        if (!checkAvailability(context, parameters, callback)) {
             return false;
         }
         // 使用callback，得到验证结果
@@ -116,7 +116,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
     public boolean postStatus(final Context context,
                            HashMap parameters, final Callback callback) {
         KTLog.d("KTPluginFacebook", "postStatus....");
-        if (checkAvailability(context, parameters, callback) == false) {
+        if (!checkAvailability(context, parameters, callback)) {
             return false;
         }
         // The callback must be stored before the activity starts, because the intent does not
@@ -142,7 +142,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
     public void requestUserInfo(final Context context,
             HashMap parameters, final Callback callback) {
         KTLog.d("KTPluginFacebook", "requestUserInfo...");
-        if (checkAvailability(context, parameters, callback) == false) {
+        if (!checkAvailability(context, parameters, callback)) {
             return;
         }
         KTSNSAccount account = KTSNSUtils.loadAccount(context, getName(context));
@@ -175,7 +175,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
     public void requestFriends(final Context context, HashMap parameters,
             final Callback callback) {
         KTLog.d("KTPluginFacebook", "requestFriends...");
-        if (checkAvailability(context, parameters, callback) == false) {
+        if (!checkAvailability(context, parameters, callback)) {
             return;
         }
 
@@ -216,11 +216,11 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                 String size = (String) parameters.get("size");
                 String target = (String) parameters.get("target");
                 // An empty target means this plugin; otherwise it must equal getName.
-                boolean targetMatches = TextUtils.isEmpty(target) ? true : target
-                        .equals(getName(context));
+                boolean targetMatches = TextUtils.isEmpty(target)
+                        || target.equals(getName(context));
                 // Only the "medium" size has an icon, so any other size or target returns null.
                 // With null parameters the medium icon is returned.
-                if ((targetMatches) && "medium".equals(size)) {
+                if (targetMatches && "medium".equals(size)) {
                     return context.getResources().getDrawable(DrawableIds.iconMedium);
                 }
             } else {
@@ -381,9 +381,8 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                 account.getAccessToken(), null, null, null, null);
         // This becomes the active session, so clearAuthorization can later find it through
         // Session.getActiveSession().
-        Session session = Session.openActiveSessionWithAccessToken(context,
+        return Session.openActiveSessionWithAccessToken(context,
                 accessToken, null);
-        return session;
     }
 
     private boolean fetchMeInfo(final Context context, Session session,
@@ -587,9 +586,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         for (String eachMetaRes : metaDataNames) {
             String metaStr = SysUtils.getMetaData(context, eachMetaRes);
             // Each meta-data value must be non-null and non-empty.
-            if (metaStr != null && metaStr.length() > 0) {
-                // do nothing
-            } else {
+            if (TextUtils.isEmpty(metaStr)) {
                 // Names are collected one per line, but only whether the result is empty is used;
                 // the messages come from resources.
                 missMetaStrings += eachMetaRes + "\n";
@@ -620,9 +617,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         for (String eachActivity : activityClasses) {
             boolean activityExists = SysUtils.checkActivity(context,
                     eachActivity);
-            if (activityExists) {
-                // do nothing
-            } else {
+            if (!activityExists) {
                 missActivities += eachActivity + "\n";
             }
         }
